@@ -1,0 +1,42 @@
+package app.pager;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.r;
+
+import mmc.interpolatorrm.AboutFragment;
+import mmc.interpolatorrm.BilinearInterpolationFragment;
+import mmc.interpolatorrm.LinearInterpolationFragment;
+import mmc.interpolatorrm.SettingsFragment;
+
+public class MainPagerAdapter extends r {
+
+	 public MainPagerAdapter(final FragmentManager fm) {
+	      super(fm);
+	  }
+
+	  @Override
+	  public int c() {
+	      // Four pages. This must match the cases below and the four tabs MainActivity adds, in
+	      // the same order.
+	      return 4;
+	  }
+
+      @Override
+      public Fragment m (final int i) {
+	        // Any position outside 0 to 3 falls back to the About page.
+	        switch (i)
+	        {
+	            case 0:
+                    return new BilinearInterpolationFragment();
+                case 1:
+                    return new LinearInterpolationFragment();
+	            case 2:
+	            	return new SettingsFragment();
+	            case 3:
+                    return new AboutFragment();
+                default:
+                    return new AboutFragment();
+	        }
+	    }
+}
