@@ -41,12 +41,12 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(final LayoutInflater inflater,
                           final ViewGroup container,
                           final Bundle savedInstanceState) {
-        super.k0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         final View view = inflater.inflate(R.layout.aboutfragment,
                 container, false);
         // Kept in a field for onClick, which needs a Context for package lookups after the view is
         // built.
-        this.context = this.j();
+        this.context = this.getActivity();
 
         final Button button1 = view.getRootView().findViewById(R.id.btnTwitter);
          button1.setOnClickListener(this);
@@ -64,13 +64,13 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
 
         try {
              final PackageInfo packageInfo = context.getPackageManager().getPackageInfo(
-                    Objects.requireNonNull(j()).getPackageName(), 0);
+                    Objects.requireNonNull(getActivity()).getPackageName(), 0);
             version = packageInfo.versionName;
 
         } catch (final PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        textView.setText(String.format(I().getString(R.string.appVersion), version));
+        textView.setText(String.format(getResources().getString(R.string.appVersion), version));
         return view;
     }
 
@@ -98,9 +98,6 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
 
                 }
                 startActivity(intent);
-                intent = new Intent("android.intent.action.VIEW",
-                        Uri.parse("http://twitter.com/exampleuser"));
-                 startActivity(intent);
                 break;
 
             case R.id.btnFacebook:

@@ -36,7 +36,7 @@ public class BilinearInterpolationFragment extends Fragment implements View.OnCl
                              ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.tabthree,
                 container, false);
-        super.k0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         etxtLeft2Up = (EditText) rootView.getRootView().findViewById(R.id.etxtLeftup);
         etxtLeft2Up.setOnClickListener(this);
         etxtRight2up = (EditText) rootView.getRootView().findViewById(R.id.etxtRightup);
@@ -77,7 +77,7 @@ public class BilinearInterpolationFragment extends Fragment implements View.OnCl
         etxtLeft2Up.setKeyListener(DigitsKeyListener.getInstance("-0123456789" + decSeparator));
 
         // Read preferences for the users input
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(j());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // Read only here, so a changed precision or rotation setting applies only when this view
         // is created again.
         this.precision = prefs.getString("vcfPrecision", "3");
@@ -85,11 +85,11 @@ public class BilinearInterpolationFragment extends Fragment implements View.OnCl
 
         // User able to rotate display or lock to a specific orientation
         if (rotation.equalsIgnoreCase("allowed")) {
-            j1().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+            requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         } else if (rotation.equalsIgnoreCase("portrait")) {
-            j1().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else if (rotation.equalsIgnoreCase("landscape")) {
-            j1().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
         //--------- TextWatcher for EditText-------------
@@ -147,6 +147,8 @@ public class BilinearInterpolationFragment extends Fragment implements View.OnCl
             clickedEditText = etxtVert2Up;
         } else if (view.getId() == R.id.etxtVertdown) {
             clickedEditText = etxtVert2Down;
+        } else if (view.getId() == R.id.etxtVertactual) {
+            clickedEditText = etxtVert2Actual;
         } else if (view.getId() == R.id.btnClear1) {
             clearFields();
             return;

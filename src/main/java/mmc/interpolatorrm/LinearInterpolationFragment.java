@@ -36,7 +36,7 @@ public class LinearInterpolationFragment extends Fragment implements View.OnClic
                              ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.tabtwo,
                 container, false);
-        super.k0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         Button btnClear = (Button) rootView.getRootView().findViewById(R.id.btnClear2);
         btnClear.setOnClickListener(this);
         etxtLeft1Up = (EditText) rootView.getRootView().findViewById(R.id.etxtLeftup1);
@@ -61,18 +61,18 @@ public class LinearInterpolationFragment extends Fragment implements View.OnClic
         etxtVert1Down.setKeyListener(DigitsKeyListener.getInstance("-0123456789" + decSeparator));
         etxtVert1Actual.setKeyListener(DigitsKeyListener.getInstance("-0123456789" + decSeparator));
 
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(j());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // Read once when the view is created. Later preference changes need a new view.
         this.precision = prefs.getString("vcfPrecision", "3");
         String rotation = prefs.getString("allowedRotation", "allowed");
 
         // Any other stored value leaves the orientation request untouched.
         if (rotation.equalsIgnoreCase("allowed")) {
-            j1().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+            requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         } else if (rotation.equalsIgnoreCase("portrait")) {
-            j1().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else if (rotation.equalsIgnoreCase("landscape")) {
-            j1().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
         final TextWatcher valueWatcher = new TextWatcher() {
@@ -107,7 +107,9 @@ public class LinearInterpolationFragment extends Fragment implements View.OnClic
     public void onClick(View view) {
         // Tapping a listed input field empties it. Any other view returns without clearing.
         EditText clickedEditText = null;
-        if (view.getId() == R.id.etxtLeftdown1) {
+        if (view.getId() == R.id.etxtLeftup1) {
+            clickedEditText = etxtLeft1Up;
+        } else if (view.getId() == R.id.etxtLeftdown1) {
             clickedEditText = etxtLeft1Down;
         } else if (view.getId() == R.id.etxtVertup1) {
             clickedEditText = etxtVert1Up;
@@ -125,9 +127,9 @@ public class LinearInterpolationFragment extends Fragment implements View.OnClic
     }
 
     @Override
-    public void F0() {
-        super.F0();
-        j();
+    public void onResume() {
+        super.onResume();
+        getActivity();
         // Recomputes from whatever the fields hold now. Empty or unparsable fields leave the shown
         // result as it is.
         calculate();

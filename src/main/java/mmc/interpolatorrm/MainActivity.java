@@ -77,7 +77,7 @@ protected void onCreate(final Bundle savedInstanceState) {
     pager = findViewById(R.id.pager);
     actionBar = this.getActionBar();
 
-    final MainPagerAdapter pageradapter = new MainPagerAdapter(q());
+    final MainPagerAdapter pageradapter = new MainPagerAdapter(getSupportFragmentManager());
       pager.setAdapter(pageradapter);
 
     actionBar.setDisplayShowTitleEnabled(true);
@@ -96,9 +96,9 @@ protected void onCreate(final Bundle savedInstanceState) {
 
     // Together with onTabSelected this keeps tab and page in step both ways: swiping selects the
     // tab, and tapping a tab moves the pager.
-    pager.setOnPageChangeListener(new ViewPager.j() {
+    pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public void a(final int index) {
+      public void onPageSelected(final int index) {
         actionBar.setSelectedNavigationItem(index);
       }
 
@@ -107,7 +107,7 @@ protected void onCreate(final Bundle savedInstanceState) {
       }
 
       @Override
-      public void c(final int arg0) {
+      public void onPageScrollStateChanged(final int arg0) {
       }
     });
   }

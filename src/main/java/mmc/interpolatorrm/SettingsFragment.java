@@ -52,10 +52,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         Locale.setDefault(myLocale);
         final Configuration config = new Configuration();
         config.locale = myLocale;
-         Objects.requireNonNull(j()).getResources().updateConfiguration(config,
-                j().getResources().getDisplayMetrics());
+         Objects.requireNonNull(getActivity()).getResources().updateConfiguration(config,
+                getActivity().getResources().getDisplayMetrics());
         final SharedPreferences localPreferences = PreferenceManager
-                .getDefaultSharedPreferences(j());
+                .getDefaultSharedPreferences(getActivity());
 
         final SharedPreferences.Editor editor = localPreferences.edit();
         editor.putString("locale", lang);
@@ -64,9 +64,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     }
 
     private void showLanguageDialog() {
-        final String changeLanguage = I().getString(
+        final String changeLanguage = getResources().getString(
                 R.string.ChangeLanguage);
-        final AlertDialog.Builder builder = new AlertDialog.Builder(j());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(changeLanguage);
         // No item is preselected (-1). Indexes outside 0 to 7 close the dialog without changing
         // anything.
@@ -100,7 +100,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
                         // Recreates the activity so views that are already built pick up the new
                         // language.
-                        Objects.requireNonNull(j()).recreate();
+                        Objects.requireNonNull(getActivity()).recreate();
                         dialog.dismiss();
                     }
 
@@ -118,7 +118,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 .getDefaultSharedPreferences(context);
         precision = prefs.getString("vcfPrecision", "3");
 
-        final int spinnerPosition = ArrayAdapter.createFromResource(Objects.requireNonNull(j()),
+        final int spinnerPosition = ArrayAdapter.createFromResource(Objects.requireNonNull(getActivity()),
                 R.array.vcf_precision,
                 android.R.layout.simple_spinner_dropdown_item).getPosition(
                 precision);
@@ -134,7 +134,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     private void savePrecision() {
 
         final SharedPreferences mainSPreferences = PreferenceManager
-                .getDefaultSharedPreferences(j());
+                .getDefaultSharedPreferences(getActivity());
 
         final SharedPreferences.Editor mainSEditor = mainSPreferences.edit();
         mainSEditor.putString("vcfPrecision", precision);
@@ -144,19 +144,19 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void B1(final boolean isVisibleToUser) {
-        super.B1(isVisibleToUser);
+    public void setUserVisibleHint(final boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
-        // Acts only when c0() is true. When the page becomes visible it hides the keyboard and
+        // Acts only when isResumed() is true. When the page becomes visible it hides the keyboard and
         // reloads the precision. When it is hidden it saves the current precision, so a spinner
         // choice survives leaving the page.
-        if (c0()) {
+        if (isResumed()) {
             if (isVisibleToUser) {
-                final InputMethodManager imm = (InputMethodManager) Objects.requireNonNull(j())
+                final InputMethodManager imm = (InputMethodManager) Objects.requireNonNull(getActivity())
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                  Objects.requireNonNull(imm);
                  imm.hideSoftInputFromWindow(rootView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                restorePrecision(j());
+                restorePrecision(getActivity());
             } else {
                 savePrecision();
             }
@@ -167,7 +167,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(final LayoutInflater inflater,
                           final ViewGroup container, final Bundle savedInstanceState) {
-        super.k0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         rootView = inflater.inflate(R.layout.settingfragment, container,
                 false);
         final Button buttonSave = rootView.getRootView().findViewById(
@@ -195,14 +195,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
         precisionSpinner = rootView.getRootView().findViewById(R.id.spVCF);
         final ArrayAdapter<CharSequence> adapter = ArrayAdapter
-                .createFromResource(Objects.requireNonNull(j()), R.array.vcf_precision,
+                .createFromResource(Objects.requireNonNull(getActivity()), R.array.vcf_precision,
                         R.layout.spinnerview);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         precisionSpinner.setAdapter(adapter);
         precisionSpinner
                 .setOnItemSelectedListener(new PrecisionListener());
         final SharedPreferences prefs = PreferenceManager
-                .getDefaultSharedPreferences(j());
+                .getDefaultSharedPreferences(getActivity());
         // Missing keys fall back to the same defaults MainActivity writes on first run.
         precision = prefs.getString("vcfPrecision", "3");
         rotation = prefs.getString("allowedRotation", "allowed");
@@ -212,13 +212,13 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         // orientation unchanged.
         if (rotation.equalsIgnoreCase("allowed")) {
             radioOK.setChecked(true);
-             j().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         } else if (rotation.equalsIgnoreCase("portrait")) {
             radioPortrait.setChecked(true);
-             j().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else if (rotation.equalsIgnoreCase("landscape")) {
             radioLandscape.setChecked(true);
-             j().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         // From here on, PrecisionListener copies spinner changes into precision.
         initialized = true;
@@ -233,7 +233,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btnSaveSettings:
                 final SharedPreferences prefs = PreferenceManager
-                        .getDefaultSharedPreferences(j());
+                        .getDefaultSharedPreferences(getActivity());
 
                 final SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("vcfPrecision", precision);
@@ -249,7 +249,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 precision = "3";
                 rotation = "allowed";
                 final SharedPreferences prefs2 = PreferenceManager
-                        .getDefaultSharedPreferences(j());
+                        .getDefaultSharedPreferences(getActivity());
                 final SharedPreferences.Editor editor2 = prefs2.edit();
                 editor2.putString("vcfPrecision", precision);
                 editor2.putString("allowedRotation", rotation);
@@ -265,29 +265,29 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             case R.id.radioRotateOk:
                 rotation = "allowed";
                 final SharedPreferences prefs3 = PreferenceManager
-                        .getDefaultSharedPreferences(j());
+                        .getDefaultSharedPreferences(getActivity());
                 final SharedPreferences.Editor editor3 = prefs3.edit();
                 editor3.putString("allowedRotation", rotation);
                 editor3.apply();
-                 Objects.requireNonNull(j()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+                 Objects.requireNonNull(getActivity()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 break;
             case R.id.radioPortrait:
                 rotation = "portrait";
                 final SharedPreferences prefs4 = PreferenceManager
-                        .getDefaultSharedPreferences(j());
+                        .getDefaultSharedPreferences(getActivity());
                 final SharedPreferences.Editor editor4 = prefs4.edit();
                 editor4.putString("allowedRotation", rotation);
                 editor4.apply();
-                 Objects.requireNonNull(j()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                 Objects.requireNonNull(getActivity()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 break;
             case R.id.radioLandscape:
                 rotation = "landscape";
                 final SharedPreferences prefs5 = PreferenceManager
-                        .getDefaultSharedPreferences(j());
+                        .getDefaultSharedPreferences(getActivity());
                 final SharedPreferences.Editor editor5 = prefs5.edit();
                 editor5.putString("allowedRotation", rotation);
                 editor5.apply();
-                 Objects.requireNonNull(j()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                 Objects.requireNonNull(getActivity()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 break;
 
         }
