@@ -8,15 +8,12 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutFragmentTest {
@@ -25,8 +22,7 @@ public class AboutFragmentTest {
     @Before
     public void start() {
         activity = Robolectric.setupActivity(MainActivity.class);
-        activity.<ViewPager>findViewById(R.id.pager).setCurrentItem(3, false);
-        ShadowLooper.idleMainLooper();
+        Pages.show(activity, 3);
     }
 
     /** Taps the button and returns the one link it opened. */

@@ -6,15 +6,12 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterpolationTest {
@@ -57,14 +54,8 @@ public class InterpolationTest {
 
     @Test
     public void linearPageComputesAsTheUserTypesAndOnResume() {
-        activity.<ViewPager>findViewById(R.id.pager).setCurrentItem(1);
-        ShadowLooper.idleMainLooper();
-        type(R.id.etxtLeftup1, "10");
-        type(R.id.etxtLeftdown1, "20");
-        type(R.id.etxtVertup1, "0");
-        type(R.id.etxtVertdown1, "4");
-        type(R.id.etxtVertactual1, "1");
-        assertEquals("12.500", text(R.id.txtInterpol1));
+        Pages.show(activity, 1);
+        assertEquals("12.500", Pages.linear(activity));
 
         activity.<TextView>findViewById(R.id.txtInterpol1).setText("");
         controller.pause().resume();

@@ -8,12 +8,8 @@ import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.preference.PreferenceManager;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.TextView;
-
-import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,12 +31,7 @@ public class SettingsFragmentTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-        page(2);
-    }
-
-    private void page(final int position) {
-        activity.<ViewPager>findViewById(R.id.pager).setCurrentItem(position, false);
-        ShadowLooper.idleMainLooper();
+        Pages.show(activity, 2);
     }
 
     private void choosePrecision(final int position) {
@@ -54,21 +45,16 @@ public class SettingsFragmentTest {
         activity.findViewById(R.id.btnSaveSettings).performClick();
         assertEquals("5", prefs.getString("vcfPrecision", ""));
 
-        page(3);
-        final String[] values = { "10", "20", "0", "4", "1" };
-        final int[] fields = { R.id.etxtLeftup1, R.id.etxtLeftdown1, R.id.etxtVertup1,
-                R.id.etxtVertdown1, R.id.etxtVertactual1 };
-        page(1);
-        for (int i = 0; i < fields.length; i++) {
-            activity.<EditText>findViewById(fields[i]).append(values[i]);
-        }
-        assertEquals("12.50000", activity.<TextView>findViewById(R.id.txtInterpol1).getText().toString());
+        // From the About page the 2D page is out of the pager's reach, so coming back builds it anew.
+        Pages.show(activity, 3);
+        Pages.show(activity, 1);
+        assertEquals("12.50000", Pages.linear(activity));
     }
 
     @Test
     public void leavingThePageStoresTheChosenPrecision() {
         choosePrecision(0);
-        page(3);
+        Pages.show(activity, 3);
         assertEquals("1", prefs.getString("vcfPrecision", ""));
     }
 
