@@ -220,15 +220,14 @@ public class BilinearInterpolationFragment extends Fragment implements View.OnCl
         etxtRight2up.setText("");
         etxtLeft1down.setText("");
         etxtRight1down.setText("");
-        // The result is cleared here because emptying the fields does not recalculate (see
+        // The result is cleared here because emptied fields keep the last result (see
         // onInputChanged).
         txtInterpol2.setText("");
     }
 
     private void onInputChanged(CharSequence sequence, int count) {
-        // A count of 0 means characters were only removed, so deleting or clearing text never
-        // recalculates.
-        if (count < 1 || sequence.equals("")) {
+        // Deleting recalculates too; an emptied field does not parse, so the last result stays.
+        if (sequence.equals("")) {
             return;
         }
         calculate();

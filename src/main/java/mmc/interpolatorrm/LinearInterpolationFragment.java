@@ -83,7 +83,7 @@ public class LinearInterpolationFragment extends Fragment implements View.OnClic
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Every input field shares this watcher, so an insertion in any of them
+                // Every input field shares this watcher, so a change in any of them
                 // recalculates.
                 onInputChanged(s, count);
             }
@@ -175,15 +175,13 @@ public class LinearInterpolationFragment extends Fragment implements View.OnClic
         etxtVert1Actual.setText("");
         etxtLeft1Up.setText("");
         etxtLeft1Down.setText("");
-        // Needed here because clearing the inputs sends count 0 to the watcher, which does not
-        // recalculate.
+        // Needed here because emptied inputs keep the last result.
         txtInterpol.setText("");
     }
 
     private void onInputChanged(CharSequence sequence, int count) {
-        // count below 1 means a deletion only. Recalculation happens just when characters are
-        // inserted.
-        if (count < 1 || sequence.equals("")) {
+        // Deleting recalculates too; an emptied field does not parse, so the last result stays.
+        if (sequence.equals("")) {
             return;
         }
         calculate();

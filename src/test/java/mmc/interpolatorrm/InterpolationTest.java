@@ -50,6 +50,9 @@ public class InterpolationTest {
         final EditText x = activity.findViewById(R.id.etxtHoractual);
         x.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
         assertEquals("1", text(R.id.etxtHoractual));
+        // Deleting a digit recomputes too: 200 becomes 20.
+        activity.<EditText>findViewById(R.id.etxtRightup).getText().delete(2, 3);
+        assertEquals("115.000", text(R.id.txtInterpol));
     }
 
     @Test
@@ -60,6 +63,8 @@ public class InterpolationTest {
         activity.<TextView>findViewById(R.id.txtInterpol1).setText("");
         controller.pause().resume();
         assertEquals("12.500", text(R.id.txtInterpol1));
+        activity.<EditText>findViewById(R.id.etxtLeftdown1).getText().delete(1, 2);
+        assertEquals("8.000", text(R.id.txtInterpol1));
     }
 
     @Test
