@@ -103,7 +103,7 @@ public class BilinearInterpolationFragment extends Fragment implements View.OnCl
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every input field shares this watcher, so a change in any of them triggers a
                 // recalculation.
-                onInputChanged(s, count);
+                onInputChanged(s);
             }
 
             @Override
@@ -225,7 +225,7 @@ public class BilinearInterpolationFragment extends Fragment implements View.OnCl
         txtInterpol2.setText("");
     }
 
-    private void onInputChanged(CharSequence sequence, int count) {
+    private void onInputChanged(CharSequence sequence) {
         // Deleting recalculates too; an emptied field does not parse, so the last result stays.
         if (sequence.equals("")) {
             return;

@@ -85,7 +85,7 @@ public class LinearInterpolationFragment extends Fragment implements View.OnClic
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every input field shares this watcher, so a change in any of them
                 // recalculates.
-                onInputChanged(s, count);
+                onInputChanged(s);
             }
 
             @Override
@@ -179,7 +179,7 @@ public class LinearInterpolationFragment extends Fragment implements View.OnClic
         txtInterpol.setText("");
     }
 
-    private void onInputChanged(CharSequence sequence, int count) {
+    private void onInputChanged(CharSequence sequence) {
         // Deleting recalculates too; an emptied field does not parse, so the last result stays.
         if (sequence.equals("")) {
             return;
