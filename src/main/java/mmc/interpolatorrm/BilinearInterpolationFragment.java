@@ -37,29 +37,29 @@ public class BilinearInterpolationFragment extends Fragment implements View.OnCl
         View rootView = inflater.inflate(R.layout.tabthree,
                 container, false);
         super.onCreate(savedInstanceState);
-        etxtLeft2Up = (EditText) rootView.getRootView().findViewById(R.id.etxtLeftup);
+        etxtLeft2Up = rootView.getRootView().findViewById(R.id.etxtLeftup);
         etxtLeft2Up.setOnClickListener(this);
-        etxtRight2up = (EditText) rootView.getRootView().findViewById(R.id.etxtRightup);
+        etxtRight2up = rootView.getRootView().findViewById(R.id.etxtRightup);
         etxtRight2up.setOnClickListener(this);
-        etxtLeft1down = (EditText) rootView.getRootView().findViewById(R.id.etxtLeftdown);
+        etxtLeft1down = rootView.getRootView().findViewById(R.id.etxtLeftdown);
         etxtLeft1down.setOnClickListener(this);
-        etxtRight1down = (EditText) rootView.getRootView().findViewById(R.id.etxtRightdown);
+        etxtRight1down = rootView.getRootView().findViewById(R.id.etxtRightdown);
         etxtRight1down.setOnClickListener(this);
-        etxtHor2Left = (EditText) rootView.getRootView().findViewById(R.id.etxtHorleft);
+        etxtHor2Left = rootView.getRootView().findViewById(R.id.etxtHorleft);
         etxtHor2Left.setOnClickListener(this);
-        etxtHor2Right = (EditText) rootView.getRootView().findViewById(R.id.etxtHorright);
+        etxtHor2Right = rootView.getRootView().findViewById(R.id.etxtHorright);
         etxtHor2Right.setOnClickListener(this);
-        etxtHor2Actual = (EditText) rootView.getRootView().findViewById(R.id.etxtHoractual);
+        etxtHor2Actual = rootView.getRootView().findViewById(R.id.etxtHoractual);
         etxtHor2Actual.setOnClickListener(this);
         etxtHor2Actual.requestFocus();
-        etxtVert2Up = (EditText) rootView.getRootView().findViewById(R.id.etxtVertup);
+        etxtVert2Up = rootView.getRootView().findViewById(R.id.etxtVertup);
         etxtVert2Up.setOnClickListener(this);
-        etxtVert2Down = (EditText) rootView.getRootView().findViewById(R.id.etxtVertdown);
+        etxtVert2Down = rootView.getRootView().findViewById(R.id.etxtVertdown);
         etxtVert2Down.setOnClickListener(this);
-        etxtVert2Actual = (EditText) rootView.getRootView().findViewById(R.id.etxtVertactual);
+        etxtVert2Actual = rootView.getRootView().findViewById(R.id.etxtVertactual);
         etxtVert2Actual.setOnClickListener(this);
-        txtInterpol2 = (TextView) rootView.getRootView().findViewById(R.id.txtInterpol);
-        Button btnClear = (Button) rootView.getRootView().findViewById(R.id.btnClear1);
+        txtInterpol2 = rootView.getRootView().findViewById(R.id.txtInterpol);
+        Button btnClear = rootView.getRootView().findViewById(R.id.btnClear1);
         btnClear.setOnClickListener(this);
 
         // Set decimal separator depended on system default

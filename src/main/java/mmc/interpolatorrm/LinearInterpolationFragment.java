@@ -37,19 +37,19 @@ public class LinearInterpolationFragment extends Fragment implements View.OnClic
         View rootView = inflater.inflate(R.layout.tabtwo,
                 container, false);
         super.onCreate(savedInstanceState);
-        Button btnClear = (Button) rootView.getRootView().findViewById(R.id.btnClear2);
+        Button btnClear = rootView.getRootView().findViewById(R.id.btnClear2);
         btnClear.setOnClickListener(this);
-        etxtLeft1Up = (EditText) rootView.getRootView().findViewById(R.id.etxtLeftup1);
+        etxtLeft1Up = rootView.getRootView().findViewById(R.id.etxtLeftup1);
         etxtLeft1Up.setOnClickListener(this);
-        etxtLeft1Down = (EditText) rootView.getRootView().findViewById(R.id.etxtLeftdown1);
+        etxtLeft1Down = rootView.getRootView().findViewById(R.id.etxtLeftdown1);
         etxtLeft1Down.setOnClickListener(this);
-        etxtVert1Up = (EditText) rootView.getRootView().findViewById(R.id.etxtVertup1);
+        etxtVert1Up = rootView.getRootView().findViewById(R.id.etxtVertup1);
         etxtVert1Up.setOnClickListener(this);
-        etxtVert1Down = (EditText) rootView.getRootView().findViewById(R.id.etxtVertdown1);
+        etxtVert1Down = rootView.getRootView().findViewById(R.id.etxtVertdown1);
         etxtVert1Down.setOnClickListener(this);
-        etxtVert1Actual = (EditText) rootView.getRootView().findViewById(R.id.etxtVertactual1);
+        etxtVert1Actual = rootView.getRootView().findViewById(R.id.etxtVertactual1);
         etxtVert1Actual.setOnClickListener(this);
-        txtInterpol = (TextView) rootView.getRootView().findViewById(R.id.txtInterpol1);
+        txtInterpol = rootView.getRootView().findViewById(R.id.txtInterpol1);
 
         DecimalFormatSymbols formatSymbols = DecimalFormatSymbols.getInstance();
         char decSeparator = formatSymbols.getDecimalSeparator();
