@@ -29,10 +29,10 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
         try {
             context.getPackageManager().getPackageInfo(
                     "com.facebook.katana", 0);
-            return new Intent("android.intent.action.VIEW",
+            return new Intent(Intent.ACTION_VIEW,
                     Uri.parse("fb://profile/000000000000000"));
         } catch (final Exception e) {
-            return new Intent("android.intent.action.VIEW",
+            return new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://www.facebook.com/examplepage"));
         }
     }
@@ -105,7 +105,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.btnWebsite:
-                intent = new Intent("android.intent.action.VIEW",
+                intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("http://website.example"));
                  startActivity(intent);
                 break;
