@@ -183,14 +183,14 @@ public class BilinearInterpolationFragment extends Fragment implements View.OnCl
             double y_factor = ((double) y - y1) / divider;
 
             // Vertically interpolated values of the right and left columns
-            double R_u = (double) R1u - (double) y_factor * ((double) R1u - (double) R2u);
-            double R_f = (double) R1f - (double) y_factor * ((double) R1f - (double) R2f);
+            double R_u = (double) R1u - y_factor * ((double) R1u - (double) R2u);
+            double R_f = (double) R1f - y_factor * ((double) R1f - (double) R2f);
 
             // Interpolate between both columns along the horizontal axis
             double nenner = ((double) x1 - x2);
             // Same as R_f + (R_u - R_f)*(x - x1)/(x2 - x1), so x1 takes the left column and x2 the
             // right. Example: R_f=125, R_u=175, x1=0, x2=4, x=1 gives 137.5.
-            double R = (double) R_f + (((double) R_u - (double) R_f) * ((double) x1 - x)) / nenner;
+            double R = R_f + ((R_u - R_f) * ((double) x1 - x)) / nenner;
 
             try {
                 // Round result

@@ -153,7 +153,7 @@ public class LinearInterpolationFragment extends Fragment implements View.OnClic
 
             // Factor 0 gives R1u and factor 1 gives R2u. It is not clamped, so values outside the
             // range extrapolate. Example: R1u=10, R2u=20, y1=0, y2=4, y=1 gives 12.5.
-            double R = (double) R1u - (double) y_factor * ((double) R1u - (double) R2u);
+            double R = (double) R1u - y_factor * ((double) R1u - (double) R2u);
             try {
                 String format = "%." + precision + "f";
                 // Rounding in Locale.US guarantees a dot for Double.parseDouble. The display on
