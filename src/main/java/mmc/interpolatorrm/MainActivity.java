@@ -59,12 +59,12 @@ protected void onCreate(final Bundle savedInstanceState) {
     } else {
             // determine previous languages setting and set MainActivity to
             // that setting
-            Locale thaiLocale = new Locale(locale);
+            Locale storedLocale = new Locale(locale);
             // The stored code is applied as is, whether or not it appears in locales.
-            Locale.setDefault(thaiLocale);
+            Locale.setDefault(storedLocale);
             Configuration config = new Configuration();
 
-            config.locale = thaiLocale;
+            config.locale = storedLocale;
             getBaseContext().getResources().updateConfiguration(config,
                     getBaseContext().getResources().getDisplayMetrics());
 
