@@ -129,7 +129,6 @@ public class LinearInterpolationFragment extends Fragment implements View.OnClic
     @Override
     public void onResume() {
         super.onResume();
-        getActivity();
         // Recomputes from whatever the fields hold now. Empty or unparsable fields leave the shown
         // result as it is.
         calculate();
